@@ -70,7 +70,7 @@ object ComposableSingletons {
             // text inside the top bar box.
             M360TopBar(
                 title = "Top bar title",
-                onBackClick = {},
+                onBack = {},
                 content = ComposableSingletons.M360TopBarKt.lambda_3
             )
         }

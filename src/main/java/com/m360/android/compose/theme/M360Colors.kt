@@ -57,6 +57,7 @@ data class M360Colors(
   val gloxym: Color,
   val brilliantWhite: Color,
   val apricotOrange: Color,
+  val silverChalice: Color,
 
   val transparent: Color
 )

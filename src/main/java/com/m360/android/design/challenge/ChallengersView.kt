@@ -66,9 +66,9 @@ class ChallengersView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun getPanelImages(): List<Image> {
-        // With an empty challengers list the modulo divides by zero, so the setter must not be
-        // given an empty list. Example: 20 images, panel 2 gives start 16, end 4, a wrapping
-        // window of 4 + 4.
+        // A list that fits in one panel, an empty one too, is shown whole.
+        if (challengers.size <= IMAGE_PER_PANEL) return challengers
+        // Example: 20 images, panel 2 gives start 16, end 4, a wrapping window of 4 + 4.
         val start = (panelIndex * IMAGE_PER_PANEL) % challengers.size
         val end = (start + IMAGE_PER_PANEL) % challengers.size
         return when (end - start) {
@@ -120,15 +120,16 @@ class ChallengersView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun animateImagesDisappearance(onAnimationEnd: () -> Unit) {
-        // The end action runs once per child, so each disappearance calls onAnimationEnd,
-        // advancing panelIndex and rebuilding the panel, once for every child view.
+        // Only the last child's end action calls onAnimationEnd, so each disappearance advances
+        // panelIndex and rebuilds the panel once.
+        val last = children.last()
         children.forEach {
             it.animate()
                 .scaleX(0f)
                 .scaleY(0f)
                 .setDuration(500)
                 .withEndAction {
-                    onAnimationEnd()
+                    if (it == last) onAnimationEnd()
                 }
                 .start()
         }

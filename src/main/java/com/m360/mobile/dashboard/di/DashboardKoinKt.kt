@@ -8,7 +8,7 @@ import com.m360.mobile.dashboard.core.interactor.GetSessionStatsInteractor
 import com.m360.mobile.dashboard.core.interactor.GetUsersProgressInteractor
 import com.m360.mobile.dashboard.core.interactor.HasAccessToDashboardInteractor
 import com.m360.mobile.dashboard.core.interactor.SendReminderInteractor
-import com.m360.mobile.dashboard.data.DashboardRepositoryImpl
+import com.m360.mobile.dashboard.data.ApiDashboardRepository
 import com.m360.mobile.dashboard.data.api.DashboardApi
 import com.m360.mobile.dashboard.ui.access.AccessToDashboardContract
 import com.m360.mobile.dashboard.ui.access.presenter.DashboardAccessPresenter
@@ -27,10 +27,9 @@ import org.koin.dsl.module
  */
 private fun Scope.dashboardApiDefinition(): DashboardApi = DashboardApi(get())
 /**
- * The repository needs two dependencies from the graph, one of which is presumably the
- * DashboardApi registered in coreModule.
+ * The repository wraps the DashboardApi registered in coreModule.
  */
-private fun Scope.dashboardRepositoryDefinition(): DashboardRepository = DashboardRepositoryImpl(get(), get())
+private fun Scope.dashboardRepositoryDefinition(): DashboardRepository = ApiDashboardRepository(get())
 
 private fun Scope.hasAccessToDashboardInteractorDefinition(): HasAccessToDashboardInteractor =
     HasAccessToDashboardInteractor(get())
@@ -101,9 +100,9 @@ val hasAccessToDashboardModule = module {
     // the View second in parametersOf.
     factory<AccessToDashboardContract.Presenter> { (scope: CoroutineScope, view: AccessToDashboardContract.View) ->
         DashboardAccessPresenter(
-            scope = scope,
+            uiScope = scope,
             view = view,
-            hasAccessToDashboardInteractor = get(),
+            accessInteractor = get(),
         )
     }
 }

@@ -26,9 +26,9 @@ internal object MySessionsPresenterFactory : Function2<Scope, DefinitionParamete
         val sendReminderNavigator: SendReminderNavigator = params.elementAt(3, SendReminderNavigator::class)
 
         return MySessionsPresenter(
-            scope = scope,
+            uiScope = scope,
             view = view,
-            getMySessionsInteractor = factoryScope.get(),
+            getMySessions = factoryScope.get(),
             sessionStatsNavigator = sessionStatsNavigator,
             sendReminderNavigator = sendReminderNavigator,
             analytics = factoryScope.get(),

@@ -20,9 +20,9 @@ internal object SendReminderPresenterFactory : Function2<Scope, DefinitionParame
         val view: SendReminderContract.View = params.elementAt(1, SendReminderContract.View::class)
 
         return SendReminderPresenter(
-            scope = scope,
+            uiScope = scope,
             view = view,
-            interactor = factoryScope.get(),
+            sendReminder = factoryScope.get(),
             analytics = factoryScope.get(),
         )
     }

@@ -25,9 +25,9 @@ internal object SessionStatsPresenterFactory : Function2<Scope, DefinitionParame
         val sendReminderNavigator: SendReminderNavigator = params.elementAt(3, SendReminderNavigator::class)
 
         return SessionStatsPresenter(
-            scope = scope,
+            uiScope = scope,
             view = view,
-            getSessionStatsInteractor = factoryScope.get(),
+            getSessionStats = factoryScope.get(),
             userBreakdownNavigator = userBreakdownNavigator,
             sendReminderNavigator = sendReminderNavigator,
             analytics = factoryScope.get(),

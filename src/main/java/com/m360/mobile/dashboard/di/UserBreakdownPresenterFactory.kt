@@ -23,10 +23,10 @@ internal object UserBreakdownPresenterFactory : Function2<Scope, DefinitionParam
         val sendReminderNavigator: SendReminderNavigator = params.elementAt(2, SendReminderNavigator::class)
 
         return UserBreakdownPresenter(
-            scope = scope,
+            uiScope = scope,
             view = view,
             getUsersProgress = factoryScope.get(),
-            navigator = sendReminderNavigator,
+            sendReminderNavigator = sendReminderNavigator,
             userImageFactory = factoryScope.get(),
             analytics = factoryScope.get(),
         )

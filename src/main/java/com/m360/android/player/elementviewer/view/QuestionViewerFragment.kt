@@ -118,7 +118,7 @@ class QuestionViewerFragment : DaggerFragment(), DialogFragmentHost, ForumHighli
         // Content is drawn straight onto the bar and then revealed; every other state is left to
         // the delegate.
         if (uiModel is ReactionsBarContract.UiModel.Content) {
-            binding.reactionsBar.setUiModel(uiModel.content)
+            binding.reactionsBar.uiModel = uiModel.content
             animateReactionsBarVisibility()
         } else
             reactionsBarDelegate.setUiModel(uiModel)

@@ -24,11 +24,11 @@ internal class MySessionsActivity : FragmentActivity(), MySessionsContract.View,
     }
 
     /**
-     * Navigators are resolved with the fragment manager first, since the presenter needs them as
-     * parameters.
+     * Navigators are resolved first, since the presenter needs them as parameters: the stats
+     * navigator with this activity, the reminder navigator with the fragment manager.
      */
-    private val presenter: MySessionsContract.Presenter by inject {
-        val sessionStatsNavigator: SessionStatsNavigator by inject { parametersOf(supportFragmentManager) }
+    internal val presenter: MySessionsContract.Presenter by inject {
+        val sessionStatsNavigator: SessionStatsNavigator by inject { parametersOf(this@MySessionsActivity) }
         val sendReminderNavigator: SendReminderNavigator by inject { parametersOf(supportFragmentManager) }
         // Parameter order must match the presenter's definition: scope, view, stats navigator,
         // reminder navigator.

@@ -25,7 +25,7 @@ class MySessionsPresenter(
 
     // Every model change is pushed to the view
     private var uiModel by Delegates.observable<MySessionsContract.UiModel>(MySessionsContract.UiModel.Loading) { _, _, new ->
-        view.display(new)
+        view.setUiModel(new)
     }
 
     override fun start() {
@@ -61,7 +61,7 @@ class MySessionsPresenter(
         // last displayed, not freshly fetched data.
         val learnerIds = session.learnersToRevive.userIds.map { it.raw }
         analytics.onSendReminder(source = DashboardAnalytics.Source.MySessions, sessionId = sessionId)
-        sendReminderNavigator.navigateToSendReminder(sessionId = sessionId.raw, learnerIds = learnerIds)
+        sendReminderNavigator.navigateToSendReminder(sessionId = sessionId.raw, userIds = learnerIds)
     }
 
     private suspend fun fetchMySessions(): MySessionsContract.UiModel =
@@ -97,8 +97,8 @@ class MySessionsPresenter(
      */
     private fun buildLearnersToRevive(session: MySession): LearnersToRevive =
         LearnersToRevive.build(
-            notStartedUserIds = session.learners.filter { it.progress == MySession.Learner.Progress.Subscribed }.map { it.id },
-            lateUserIds = session.learners.filter { it.progress == MySession.Learner.Progress.Started }.map { it.id },
-            totalCount = session.learners.size,
+            learnersToStart = session.learners.filter { it.progress == MySession.Learner.Progress.Subscribed }.map { it.id },
+            learnersToFinish = session.learners.filter { it.progress == MySession.Learner.Progress.Started }.map { it.id },
+            learnersCount = session.learners.size,
         )
 }

@@ -33,7 +33,7 @@ class SessionStatsPresenter(
 
     // Every new model is pushed to the view
     private var uiModel by Delegates.observable<UiModel>(UiModel.Loading) { _, _, newValue ->
-        view.display(newValue)
+        view.setUiModel(newValue)
     }
 
     override fun start(sessionId: String) {
@@ -64,7 +64,7 @@ class SessionStatsPresenter(
         analytics.onSendReminder(DashboardAnalytics.Source.SessionStats, sessionId.toId())
         sendReminderNavigator.navigateToSendReminder(
             sessionId = sessionId,
-            learnersToRevive = learnersToRevive,
+            userIds = learnersToRevive,
         )
     }
 
@@ -103,8 +103,8 @@ class SessionStatsPresenter(
 
     private fun buildLearnersToRevive(usersProgress: List<UserProgress>): LearnersToRevive {
         return LearnersToRevive.build(
-            learnersToReviveIds = usersProgress.filter { it.progress == null }.map { it.id },
-            inactiveLearnersIds = usersProgress.filter { (it.progress ?: 0.0) < 100.0 }.map { it.id },
+            learnersToStart = usersProgress.filter { it.progress == null }.map { it.id },
+            learnersToFinish = usersProgress.filter { (it.progress ?: 0.0) < 100.0 }.map { it.id },
             learnersCount = usersProgress.count()
         )
     }

@@ -1,0 +1,5 @@
+package com.m360.android.navigation
+
+fun interface SettingsNavigator {
+    fun navigateToSettings()
+}

@@ -1,0 +1,5 @@
+package com.m360.android.navigation
+
+fun interface UserFeedNavigator {
+    fun navigateToUserFeed(userId: String)
+}

@@ -1,0 +1,5 @@
+package com.m360.android.validations.ui
+
+fun interface ValidationsNavigator {
+    fun navigateToValidations()
+}
