@@ -13,7 +13,7 @@ import com.m360.mobile.challenge.ui.player.model.ChallengePlayerUiModel
  */
 class ChallengePlayerIntroFragment : ChallengeStepFragment() {
     private lateinit var uiModel: ChallengePlayerUiModel.Intro
-    private var onStart: () -> Unit = {}
+    private var onStartClick: () -> Unit = {}
     private var onLater: () -> Unit = {}
     private var challengersView: ChallengersView? = null
 
@@ -22,7 +22,7 @@ class ChallengePlayerIntroFragment : ChallengeStepFragment() {
     }
 
     fun setOnStartClick(listener: () -> Unit) {
-        onStart = listener
+        onStartClick = listener
     }
 
     fun setOnLaterClick(listener: () -> Unit) {
@@ -39,7 +39,7 @@ class ChallengePlayerIntroFragment : ChallengeStepFragment() {
             text(uiModel.title, 24f),
             text(resources.getQuantityString(R.plurals.x_challengers, uiModel.challengers.size, uiModel.challengers.size)),
             challengers,
-            button(getString(R.string.start)) { onStart() },
+            button(getString(R.string.start)) { onStartClick() },
             button(getString(R.string.later)) { onLater() },
         )
     }
