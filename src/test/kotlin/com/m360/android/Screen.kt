@@ -2,6 +2,7 @@ package com.m360.android
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,10 @@ import com.m360.android.util.AuthenticationDelegate
 import java.io.File
 import java.time.Duration
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -103,4 +108,28 @@ object Screen {
         val field = roots(activity).firstNotNullOfOrNull { it.findFocus() as? EditText } ?: error("No field has the focus")
         field.setText(text)
     }
+}
+
+/**
+ * A test of the app as the manifest starts it, signed in as the seed's first user against the stub
+ * server; each test has its own Application, so Koin is stopped after it.
+ */
+abstract class AppTest {
+    @Before
+    fun signIn() = Screen.signIn()
+
+    @After
+    fun stopKoinAfter() = stopKoin()
+
+    inline fun <reified T : Activity> launch(intent: Intent? = null): T =
+        Robolectric.buildActivity(T::class.java, intent).setup().get().also { Screen.settle(it) }
+
+    fun nextStarted(): Intent? = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /**
+     * A stub server of its own, for a test that needs it stopped, started late or otherwise set.
+     */
+    fun startStub(port: Int, vararg options: String): Process =
+        ProcessBuilder("python3", "stubs/server.py", "--port", "$port", *options).redirectErrorStream(true).start()
+            .also { process -> repeat(50) { if (runCatching { java.net.Socket("localhost", port).close() }.isSuccess) return process; Thread.sleep(100) } }
 }
