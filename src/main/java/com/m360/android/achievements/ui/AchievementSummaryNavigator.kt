@@ -19,8 +19,12 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
+/**
+ * Puts the summary into a container of a screen of [fragmentManager], while that screen shows.
+ */
 class AchievementSummaryNavigator(private val fragmentManager: FragmentManager) {
     fun navigateToAchievementsSummary(containerId: Int, userId: String, showTitle: Boolean) {
+        if (fragmentManager.fragments.none { it.view?.findViewById<View>(containerId)?.isAttachedToWindow == true }) return
         fragmentManager.beginTransaction()
             .replace(containerId, AchievementSummaryFragment().apply { arguments = bundleOf(ARG_USER_ID to userId, ARG_SHOW_TITLE to showTitle) })
             .commit()
@@ -34,11 +38,21 @@ private const val ARG_SHOW_TITLE = "showTitle"
 data class ApiAchievement(val title: String, val description: String)
 
 /**
- * A user's achievements, one line each.
+ * A user's achievements, one line each. Its container belongs to another screen's view: when that
+ * view goes, the summary goes too.
  */
 class AchievementSummaryFragment : Fragment(), KoinComponent {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(view: View) = Unit
+
+                override fun onViewDetachedFromWindow(view: View) {
+                    if (isAdded) parentFragmentManager.beginTransaction().remove(this@AchievementSummaryFragment).commitAllowingStateLoss()
+                }
+            })
+        }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
