@@ -68,10 +68,9 @@ object Screen {
 
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
-        view is RootForTest -> nodes(view).mapNotNull { it.text() }
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf(String::isNotBlank) ?: (view as? EditText)?.hint?.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        else -> (view as? RootForTest)?.let { root -> nodes(root).mapNotNull { it.text() } }.orEmpty() +
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } }.orEmpty()
     }
 
     private fun nodes(root: RootForTest) = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
@@ -91,9 +90,8 @@ object Screen {
         fun matches(value: String?) = value != null && (if (exact) value == text else value.contains(text, ignoreCase = true))
         if (!view.isShown) return false
         if (view is RootForTest) {
-            val node = nodes(view).firstOrNull { matches(it.text()) && it.config.getOrNull(SemanticsActions.OnClick) != null } ?: return false
-            node.config[SemanticsActions.OnClick].action?.invoke()
-            return true
+            val node = nodes(view).firstOrNull { matches(it.text()) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            if (node != null) return node.config[SemanticsActions.OnClick].action?.invoke() ?: true
         }
         if (view is TextView && (matches(view.text?.toString()) || (view is EditText && matches(view.hint?.toString())))) {
             if (view is EditText) view.requestFocus() else clickable(view).performClick()
