@@ -24,7 +24,8 @@ class ApiConfig(val baseUrl: String, val client: OkHttpClient) {
     suspend fun <T> call(method: String, path: String, type: Type?, body: Any? = null): Either<T, Throwable> =
         withContext(Dispatchers.IO) {
             try {
-                val json = body?.let { moshi.adapter(Any::class.java).toJson(it) }
+                // A POST always carries a body, an empty object when it has nothing to send.
+                val json = body?.let { moshi.adapter(Any::class.java).toJson(it) } ?: "{}".takeIf { method == "POST" }
                 val request = Request.Builder().url(baseUrl + path)
                     .method(method, json?.toRequestBody("application/json".toMediaType()))
                     .build()
