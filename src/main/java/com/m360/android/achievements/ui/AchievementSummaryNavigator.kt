@@ -27,7 +27,7 @@ class AchievementSummaryNavigator(private val fragmentManager: FragmentManager) 
         if (fragmentManager.fragments.none { it.view?.findViewById<View>(containerId)?.isAttachedToWindow == true }) return
         fragmentManager.beginTransaction()
             .replace(containerId, AchievementSummaryFragment().apply { arguments = bundleOf(ARG_USER_ID to userId, ARG_SHOW_TITLE to showTitle) })
-            .commit()
+            .commitNowAllowingStateLoss()
     }
 }
 
