@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start command's host (run.sh): starts the app from its manifest as a user would, the
@@ -68,7 +69,7 @@ class AppRunner {
     private fun start(intent: Intent) {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null || !name.startsWith("com.m360")) {
-            println("  started outside the app: $intent ${intent.extras?.keySet()?.associateWith { intent.extras?.get(it) } ?: ""}")
+            println("  started outside the app: ${intent.action} ${intent.dataString ?: intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: ""}")
             return
         }
         @Suppress("UNCHECKED_CAST")
@@ -94,6 +95,8 @@ class AppRunner {
         val top = stack.last().get()
         println("== ${step} $title: ${top.javaClass.simpleName}${if (top.isFinishing) " (finished)" else ""}")
         Screen.texts(top).forEach { println("  | $it") }
+        ShadowToast.getTextOfLatestToast()?.let { println("  toast: $it") }
+        ShadowToast.reset()
         ShadowLog.getLogsForTag(AmplitudeManager.TAG).drop(logged).forEach { println("  analytics: ${it.msg}") }
         logged = ShadowLog.getLogsForTag(AmplitudeManager.TAG).size
         screenshot(top)
