@@ -13,7 +13,8 @@ import androidx.compose.ui.unit.dp
 import com.m360.android.compose.theme.M360Theme
 
 @Composable
-fun Banner(text: String, actionText: String, onActionClick: () -> Unit, style: BannerStyle = BannerStyle.default()) {
+fun Banner(text: String, actionText: String, onActionClick: () -> Unit) {
+    val style = BannerStyle.default()
     Row(
         modifier = Modifier.fillMaxWidth().background(style.backgroundColor).padding(horizontal = 16.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
