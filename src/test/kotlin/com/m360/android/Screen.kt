@@ -16,11 +16,13 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.m360.android.core.debug.data.PreferencesDebugRepository
 import com.m360.android.util.AuthenticationDelegate
+import com.m360.mobile.util.network.ApiConfig
 import java.io.File
 import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -49,9 +51,10 @@ object Screen {
     fun roots(activity: Activity): List<View> = listOfNotNull(dialog()?.window?.decorView, activity.window.decorView)
 
     /**
-     * Runs the main looper while the stub answers, until the texts stop changing.
+     * Runs the main looper while the stub answers, until no call runs and the texts stop changing.
      */
-    fun settle(activity: Activity, rounds: Int = 80) {
+    fun settle(activity: Activity, rounds: Int = 200) {
+        val client = GlobalContext.get().get<ApiConfig>().client
         var last = emptyList<String>()
         var still = 0
         repeat(rounds) {
@@ -60,7 +63,7 @@ object Screen {
             val now = texts(activity)
             still = if (now == last) still + 1 else 0
             last = now
-            if (still >= 15) return
+            if (still >= 15 && client.dispatcher.runningCallsCount() == 0) return
         }
     }
 
