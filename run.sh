@@ -2,7 +2,7 @@
 # Starts the app under Robolectric, with the stub API server, and plays the steps given:
 #   ./run.sh [--token TOKEN] [LINK] [--tap TEXT | --type TEXT | --scroll | --back]...
 # Prints each screen's texts and writes its screenshot under target/screens/.
-set -e
+set -eo pipefail
 cd "$(dirname "$0")"
 export JAVA_HOME=${JAVA_HOME:-$(ls -d /usr/lib/jvm/temurin-25* | head -n 1)}
 port=${STUB_PORT:-8765}
@@ -13,4 +13,4 @@ if ! curl -s -o /dev/null "http://localhost:$port/"; then
 fi
 printf '%s\n' "$@" > target/app-args.txt
 rm -rf target/screens
-mvn -B test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dstub.port="$port" | sed -n '/^== \|^  /p'
+mvn -B test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dstub.port="$port" | sed -n '/^== \|^  [|a-z]\|^\[ERROR\] /p'

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -23,17 +24,19 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The start command's host (run.sh): starts the app from its manifest as a user would, the
  * launcher activity or the activity of a link, then plays the steps of target/app-args.txt:
- * --tap TEXT, --type TEXT (into the focused field), --scroll, --back, and --token T before them
- * to sign in as another seeded user. After each step it prints the screen's texts and writes a
+ * --tap TEXT, --type TEXT (into the focused field), --scroll, --back, --stub-stop, --stub-start, and
+ * --token T before them to sign in as another seeded user. After each step it prints the screen's texts and writes a
  * screenshot under target/screens/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class AppRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var step = 0
     private var logged = 0
+    private val port = System.getProperty("stub.port", "8765").toInt()
 
     @Test
     fun run() {
@@ -52,6 +55,9 @@ class AppRunner {
                 "--type" -> Screen.type(top, value!!)
                 "--scroll" -> scroll(top.window.decorView)
                 "--back" -> Screen.dialog()?.cancel() ?: top.onBackPressed()
+                "--stub-stop" -> ProcessBuilder("pkill", "-f", "stubs/server.py --port $port").start().waitFor()
+                "--stub-start" -> ProcessBuilder("python3", "stubs/server.py", "--port", "$port").redirectErrorStream(true)
+                    .redirectOutput(ProcessBuilder.Redirect.appendTo(File("target/stub.log"))).start().also { Thread.sleep(1500) }
                 else -> error("Unknown step $action")
             }
             show(listOfNotNull(action, value).joinToString(" "))
