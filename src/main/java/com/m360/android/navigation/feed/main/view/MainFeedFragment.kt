@@ -37,7 +37,7 @@ class MainFeedFragment : DaggerFragment() {
             adapter = this@MainFeedFragment.adapter
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (dy > 0 && !recyclerView.canScrollVertically(1)) loadNextPage()
+                    if (dy >= 0 && !recyclerView.canScrollVertically(1)) loadNextPage()
                 }
             })
         }
