@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast
  * The start command's host (run.sh): starts the app from its manifest as a user would, the
  * launcher activity or the activity of a link, then plays the steps of target/app-args.txt:
  * --tap TEXT, --type TEXT (into the focused field), --scroll, --back, --stub-stop, --stub-start, and
- * --token T before them to sign in as another seeded user. After each step it prints the screen's texts and writes a
+ * before them --token T to sign in as another seeded user, --push CHANNEL to open the link from a
+ * notification. After each step it prints the screen's texts and writes a
  * screenshot under target/screens/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,9 +43,21 @@ class AppRunner {
     fun run() {
         val args = File("target/app-args.txt").takeIf { it.exists() }?.readLines()?.filter(String::isNotEmpty).orEmpty().toMutableList()
         if (args.firstOrNull() == "--token") Screen.signIn(args.removeAt(0).let { args.removeAt(0) }) else Screen.signIn()
+        val push = if (args.firstOrNull() == "--push") args.removeAt(0).let { args.removeAt(0) } else null
         val link = args.firstOrNull()?.takeUnless { it.startsWith("--") }?.also { args.removeAt(0) }
         val first = if (link != null) Intent(Intent.ACTION_VIEW, Uri.parse(link)) else app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // A notification hands its link to the app's link handler, whatever the link's host.
+        if (push != null) first.setClassName(app, "com.m360.android.navigation.deeplink.view.DeepLinkActivity").putExtra("from_push_channel", push)
+        // The device's browser.
+        val browser = android.content.ComponentName("org.mozilla.firefox", "org.mozilla.firefox.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("https")
+            addDataScheme("http")
+        })
         start(first)
+        if (stack.isEmpty()) return
         show("start ${link ?: ""}")
         while (args.isNotEmpty()) {
             val action = args.removeAt(0)
@@ -75,7 +88,7 @@ class AppRunner {
     private fun start(intent: Intent) {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null || !name.startsWith("com.m360")) {
-            println("  started outside the app: ${intent.action} ${intent.dataString ?: intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: ""}")
+            println("  started outside the app: ${intent.action} ${intent.dataString ?: intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: ""} ${intent.`package` ?: ""}")
             return
         }
         @Suppress("UNCHECKED_CAST")
