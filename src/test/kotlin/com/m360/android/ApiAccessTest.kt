@@ -49,7 +49,7 @@ class ApiAccessTest : AppTest() {
 
     @Test
     fun `an unsupported version starts the app update, whose OK opens the store`() {
-        val stub = startStub(8791, "--min-version", "8.0.0")
+        val stub = Screen.startStub(8791, "--min-version", "8.0.0")
         try {
             Screen.signIn(apiPort = "8791")
             assertEquals(Response.Failure("This version of the app is no longer supported"), hasAccess())

@@ -68,9 +68,8 @@ class AppRunner {
                 "--type" -> Screen.type(top, value!!)
                 "--scroll" -> scroll(top.window.decorView)
                 "--back" -> Screen.dialog()?.cancel() ?: top.onBackPressed()
-                "--stub-stop" -> ProcessBuilder("pkill", "-f", "stubs/server.py --port $port").start().waitFor()
-                "--stub-start" -> ProcessBuilder("python3", "stubs/server.py", "--port", "$port").redirectErrorStream(true)
-                    .redirectOutput(ProcessBuilder.Redirect.appendTo(File("target/stub.log"))).start().also { Thread.sleep(1500) }
+                "--stub-stop" -> ProcessBuilder("pkill", "-f", "stubs/server.py").start().waitFor()
+                "--stub-start" -> Screen.startStub(port)
                 else -> error("Unknown step $action")
             }
             show(listOfNotNull(action, value).joinToString(" "))

@@ -55,7 +55,7 @@ class ChallengeTest : AppTest() {
         Screen.signIn(apiPort = "8793")
         val player = player()
         assertTrue("The challenge could not be loaded." in Screen.texts(player))
-        val stub = startStub(8793)
+        val stub = Screen.startStub(8793)
         try {
             assertTrue("Product quiz" in player.play("Try again"))
         } finally {

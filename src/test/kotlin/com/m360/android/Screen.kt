@@ -109,6 +109,15 @@ object Screen {
         val field = roots(activity).firstNotNullOfOrNull { it.findFocus() as? EditText } ?: error("No field has the focus")
         field.setText(text)
     }
+
+    /**
+     * A stub server of its own, for a run or test that needs it stopped, started late or otherwise
+     * set; its log goes to target/stub.log, as it may outlive the JVM.
+     */
+    fun startStub(port: Int, vararg options: String): Process =
+        ProcessBuilder("python3", "stubs/server.py", "--port", "$port", *options).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.appendTo(java.io.File("target/stub.log"))).start()
+            .also { process -> repeat(50) { if (runCatching { java.net.Socket("localhost", port).close() }.isSuccess) return process; Thread.sleep(100) } }
 }
 
 /**
@@ -127,10 +136,4 @@ abstract class AppTest {
 
     fun nextStarted(): Intent? = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    /**
-     * A stub server of its own, for a test that needs it stopped, started late or otherwise set.
-     */
-    fun startStub(port: Int, vararg options: String): Process =
-        ProcessBuilder("python3", "stubs/server.py", "--port", "$port", *options).redirectErrorStream(true).start()
-            .also { process -> repeat(50) { if (runCatching { java.net.Socket("localhost", port).close() }.isSuccess) return process; Thread.sleep(100) } }
 }
