@@ -68,7 +68,8 @@ class AppRunner {
                 "--type" -> Screen.type(top, value!!)
                 "--scroll" -> scroll(top.window.decorView)
                 "--back" -> Screen.dialog()?.cancel() ?: top.onBackPressed()
-                "--stub-stop" -> ProcessBuilder("pkill", "-f", "stubs/server.py").start().waitFor()
+                "--stub-stop" -> ProcessBuilder("lsof", "-t", "-sTCP:LISTEN", "-i", "tcp:$port").start().inputStream.bufferedReader().readLines()
+                    .forEach { pid -> ProcessHandle.of(pid.toLong()).ifPresent { it.destroy(); it.onExit().join() } }
                 "--stub-start" -> Screen.startStub(port)
                 else -> error("Unknown step $action")
             }

@@ -57,23 +57,28 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun `the learners selected in the breakdown get the reminder`() {
+    fun `the learners selected in the breakdown get the reminder, and nobody once none is ticked`() {
         val breakdown = launch<UserBreakdownActivity>(UserBreakdownActivity.createIntent(app, "s1"))
         val names = Screen.texts(breakdown).filter { it.contains(" Progress ") }.map { it.substringBefore(" Progress") }
         assertEquals(listOf("Diane Petit", "Emile Roux", "Fatou Diallo", "Gabriel Moreau"), names)
+        fun sendReminder(): List<String> {
+            Screen.settle(breakdown)
+            Screen.tap(breakdown, "SEND REMINDER")
+            Screen.settle(breakdown)
+            Screen.tap(breakdown, "YES, SEND")
+            Screen.settle(breakdown)
+            assertNull(Screen.dialog())
+            val reminders = runBlocking {
+                GlobalContext.get().get<ApiConfig>().call<List<List<String>>>("GET", "dashboard/sessions/s1/reminders", List::class.java)
+            }
+            return (reminders as Either.First).value.last()
+        }
         Screen.tap(breakdown, "Diane Petit")
         Screen.tap(breakdown, "Emile Roux")
-        Screen.settle(breakdown)
-        Screen.tap(breakdown, "SEND REMINDER")
-        Screen.settle(breakdown)
-        Screen.tap(breakdown, "YES, SEND")
-        Screen.settle(breakdown)
-        assertNull(Screen.dialog())
-        val reminders = runBlocking {
-            GlobalContext.get().get<ApiConfig>().call<List<List<String>>>("GET", "dashboard/sessions/s1/reminders", List::class.java)
-        }
-        assertEquals(listOf("u4", "u5"), (reminders as Either.First).value.last())
-        assertEquals(1, events("Mobile Dashboard - Reminder Sent"))
+        assertEquals(listOf("u4", "u5"), sendReminder())
+        // The selection was cleared by the first reminder.
+        assertEquals(emptyList<String>(), sendReminder())
+        assertEquals(2, events("Mobile Dashboard - Reminder Sent"))
     }
 
     @Test

@@ -90,9 +90,7 @@ class SendReminderDialogFragment :
         super.onViewCreated(view, savedInstanceState)
 
         val sessionId = requireArguments().getString(EXTRA_SESSION_ID)!!
-        // An empty id list was stored as an empty string, and splitting that gives a list with one
-        // empty id, not an empty list.
-        val userIds = requireArguments().getString(EXTRA_USER_IDS)!!.split(",")
+        val userIds = requireArguments().getString(EXTRA_USER_IDS)!!.split(",").filter { it.isNotEmpty() }
 
         presenter.start(sessionId, userIds)
     }
