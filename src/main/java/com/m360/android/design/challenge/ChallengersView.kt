@@ -72,8 +72,8 @@ class ChallengersView @JvmOverloads constructor(context: Context, attrs: Attribu
         val start = (panelIndex * IMAGE_PER_PANEL) % challengers.size
         val end = (start + IMAGE_PER_PANEL) % challengers.size
         return when (end - start) {
-            // Start equals end whenever the list size divides into whole panels of 8, which
-            // includes a list of exactly 8 images, so the first 8 images are reused.
+            // Start equals end only when the list size divides 8, and such a list is returned
+            // whole above.
             0 -> challengers.take(IMAGE_PER_PANEL) // No remainder, use the default 8 images
             in 1..Int.MAX_VALUE -> challengers.subList(start, end) // Normal positive range
             else -> challengers.drop(start) + challengers.take(end) // Wrapping case (end < start)
