@@ -19,7 +19,7 @@ object ComposableSingletons {
         /**
          * Sample [Banner] with placeholder texts.
          */
-        internal val lambda_1: @Composable () -> Unit = @Composable {
+        internal val sampleBanner: @Composable () -> Unit = @Composable {
             // These texts are fixed placeholders, not resources, since this lambda only renders a
             // sample banner.
             val text = "Message text"
@@ -38,7 +38,7 @@ object ComposableSingletons {
         /**
          * Back arrow icon.
          */
-        internal val lambda_1: @Composable () -> Unit = @Composable {
+        internal val backArrowIcon: @Composable () -> Unit = @Composable {
             // The content description comes from a string resource so screen readers announce a
             // localized label for the back arrow.
             Icon(
@@ -51,27 +51,27 @@ object ComposableSingletons {
         /**
          * Empty box content.
          */
-        internal val lambda_2: @Composable BoxScope.() -> Unit = @Composable {
+        internal val emptyContent: @Composable BoxScope.() -> Unit = @Composable {
         }
 
         /**
          * Sample top bar content.
          */
-        internal val lambda_3: @Composable BoxScope.() -> Unit = @Composable {
-            // This is placeholder text that only fills the sample top bar in lambda_4.
+        internal val sampleContent: @Composable BoxScope.() -> Unit = @Composable {
+            // This is placeholder text that only fills the sample top bar in sampleTopBar.
             Text(text = "Top bar content")
         }
 
         /**
          * Sample [M360TopBar] with a placeholder title.
          */
-        internal val lambda_4: @Composable () -> Unit = @Composable {
-            // Reuses lambda_3 as content instead of a new lambda, so the preview shows the sample
-            // text inside the top bar box.
+        internal val sampleTopBar: @Composable () -> Unit = @Composable {
+            // Reuses sampleContent as content instead of a new lambda, so the preview shows the
+            // sample text inside the top bar box.
             M360TopBar(
                 title = "Top bar title",
                 onBack = {},
-                content = ComposableSingletons.M360TopBarKt.lambda_3
+                content = ComposableSingletons.M360TopBarKt.sampleContent
             )
         }
     }

@@ -26,7 +26,7 @@ internal object ComposableSingletons {
          * Placeholder row of grey blocks shaped like a session item, built once and reused rather
          * than recreated on each composition.
          */
-        internal val lambda_1: @Composable () -> Unit = {
+        internal val sessionPlaceholder: @Composable () -> Unit = {
             M360Theme {
                 // IntrinsicSize.Min bounds the row to its tallest child so fillMaxHeight in both
                 // columns has a finite height to fill.

@@ -22,7 +22,7 @@ import com.m360.mobile.dashboard.ui.mysessions.MySessionsContract.UiModel
 internal fun MySessionsActivity.MySessionsContent() {
     DashboardScaffold(stringResource(R.string.my_sessions), onBack = ::finish, onRefresh = presenter::onRefresh) {
         when (val uiModel = uiModelState.value) {
-            UiModel.Loading -> Column { repeat(3) { ComposableSingletons.SessionViewKt.lambda_1() } }
+            UiModel.Loading -> Column { repeat(3) { ComposableSingletons.SessionViewKt.sessionPlaceholder() } }
             UiModel.Empty -> Text(stringResource(R.string.no_sessions), Modifier.padding(16.dp))
             is UiModel.Error -> NetworkErrorView(onRestart = presenter::start)
             is UiModel.Content -> LazyColumn {

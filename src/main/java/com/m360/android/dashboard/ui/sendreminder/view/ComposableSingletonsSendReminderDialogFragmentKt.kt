@@ -17,7 +17,7 @@ import com.m360.android.dashboard.R
  */
 object ComposableSingletonsSendReminderDialogFragmentKt {
     // Close icon shown in the reminder dialog
-    val `lambda-1`: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.ic_cross),
             stringResource(R.string.close),
@@ -26,7 +26,7 @@ object ComposableSingletonsSendReminderDialogFragmentKt {
     }
 
     // Reminder view with no-op callbacks
-    val `lambda-2`: @Composable () -> Unit = {
+    val sendReminderView: @Composable () -> Unit = {
         SendReminderView(
             onClose = {},
             onSendReminder = {},
