@@ -1,5 +1,3 @@
-@file:JvmName("DashboardKoinKt")
-
 package com.m360.mobile.dashboard.di
 
 import com.m360.mobile.dashboard.core.boundary.DashboardRepository
