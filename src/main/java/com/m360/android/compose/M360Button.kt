@@ -43,9 +43,6 @@ fun M360Button(
         colors = ButtonDefaults.buttonColors(backgroundColor = backgroundColor),
         contentPadding = contentPadding
     ) {
-        // The text is uppercased on every recomposition, so callers can pass text in any case.
-        @Suppress("LocalVariableName", "MoveVariableDeclarationIntoWhen")
-        val _text = text.uppercase()
         // Secondary and Tertiary share blueSky text, because their backgrounds are brilliantWhite
         // and transparent, not blueSky.
         val textColor = when (style) {
@@ -53,8 +50,9 @@ fun M360Button(
             M360ButtonStyle.Secondary -> M360Theme.colors.blueSky
             M360ButtonStyle.Tertiary -> M360Theme.colors.blueSky
         }
+        // The text is uppercased on every recomposition, so callers can pass text in any case.
         Text(
-            text = _text,
+            text = text.uppercase(),
             style = M360Theme.typography.actionSemibold,
             color = textColor
         )

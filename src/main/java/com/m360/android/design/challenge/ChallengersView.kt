@@ -83,11 +83,11 @@ class ChallengersView @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun applyConstraintsToImages() {
         // The layout tables hold exactly 8 points each, so this indexing assumes the inflated
         // layout has at most 8 children.
-        val horizontalBias = LAYOUTS[panelIndex % LAYOUTS.size].shuffled()
+        val biases = LAYOUTS[panelIndex % LAYOUTS.size].shuffled()
         val set = ConstraintSet()
         set.clone(this)
         children.forEachIndexed { index, view ->
-            horizontalBias[index].apply {
+            biases[index].apply {
                 set.setHorizontalBias(view.id, x)
                 set.setVerticalBias(view.id, y)
             }
@@ -127,7 +127,7 @@ class ChallengersView @JvmOverloads constructor(context: Context, attrs: Attribu
             it.animate()
                 .scaleX(0f)
                 .scaleY(0f)
-                .setDuration(500)
+                .setDuration(APPEARANCE_ANIMATION_DURATION)
                 .withEndAction {
                     if (it == last) onAnimationEnd()
                 }

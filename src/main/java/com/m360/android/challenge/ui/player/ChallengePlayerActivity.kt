@@ -60,9 +60,9 @@ class ChallengePlayerActivity : DaggerAppCompatActivity(), ChallengePlayerContra
 
     @VisibleForTesting
     internal fun startPresenter() {
-        // The cast throws if the intent lacks the extra, so this activity must be started with an
+        // This throws if the intent lacks the extra, so this activity must be started with an
         // intent from createIntent.
-        presenter.start((intent.getStringExtra(EXTRA_CHALLENGE_ID) as String).toId())
+        presenter.start(intent.getStringExtra(EXTRA_CHALLENGE_ID)!!.toId())
     }
 
     /**
